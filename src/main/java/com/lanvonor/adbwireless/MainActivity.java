@@ -1,0 +1,289 @@
+package com.lanvonor.adbwireless;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import adb.shell.Shell;
+import adb.shell.ShellResult;
+import adb.ui.AdListenerStub;
+import adb.ui.DismissClickListener;
+import adb.ui.InstructionsClickListener;
+import adb.ui.ModeChangeListener;
+
+import b.a.a.C;
+import b.a.a.m;
+import b.e.a.d;
+import b.e.a.f;
+import b.l.w;
+
+import c.b.b.a.a.d_2;
+import c.b.b.a.a.i_2;
+import c.b.b.a.f.a.Cca;
+import c.b.b.a.f.a.Jca;
+
+public class MainActivity extends m implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    public i_2 interstitial;
+    public RadioGroup toggle;
+    public ImageView adbImage;
+    public d notificationBuilder;
+    public f notifier;
+
+    public SharedPreferences prefs;
+
+    /**
+     * Id 1 is the persistent icon, and false cancels it. The builder is created lazily from prefs,
+     * so prefs must be assigned first.
+     */
+    public final void updateKeepIcon(boolean withKeepIcon){
+        if (notificationBuilder == null) {
+            createNotification();
+        }
+        notifier = new f(this);
+        if(withKeepIcon){
+            notificationBuilder.b("Adb wireless");
+            notificationBuilder.a(getString(R.string.tapHere));
+            notifier.a(1, notificationBuilder.a());
+        }else{
+            notifier.a(1);
+        }
+    }
+    /**
+     * Id 2 is the active notification, posted only when notify is on and the port is 5555;
+     * otherwise it is cancelled and textAdb shows the disabled text.
+     */
+    public final void updateActiveNotification(boolean notify){
+        if (notificationBuilder == null) {
+            createNotification();
+        }
+        notifier = new f(this);
+        if(notify && C.a("service.adb.tcp.port",this).equals("5555")){
+            notificationBuilder.b(getString(R.string.theAdbIsActiveAlert));
+            notificationBuilder.a(C.a((Context) this));
+            ((TextView)findViewById(R.id.textAdb)).setText(getString(R.string.AdbActiveInstruction) + C.a((Context) this));
+            notifier.a(2, notificationBuilder.a());
+        }else{
+            ((TextView)findViewById(R.id.textAdb)).setText(R.string.adbIsDisabled);
+            notifier.a(2);
+        }
+
+    }
+    public void createNotification(){
+        // NEW_TASK with CLEAR_TASK makes a tap start MainActivity in a fresh task, clearing the
+        // old one.
+        Intent intent = new Intent(MainActivity.this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(
+                MainActivity.this, 0, intent, 0);
+
+        // Priority is read once here; later changes are applied in onSharedPreferenceChanged.
+        boolean low = prefs.getBoolean("low_priority", false);
+        // Builder fields: M is the notification, l its priority, f its content intent
+        notificationBuilder = new d(this,"1");
+        notificationBuilder.M.icon = R.mipmap.ic_launcher;
+        notificationBuilder.l = low?Notification.PRIORITY_MIN:Notification.PRIORITY_DEFAULT;
+        notificationBuilder.f = pendingIntent;
+        // XOR with all ones is a bitwise NOT, so this clears FLAG_AUTO_CANCEL and tapping does not
+        // remove the notification.
+        notificationBuilder.M.flags &= (Notification.FLAG_AUTO_CANCEL ^ 0xFFFFFFFF);
+
+    }
+    public void showInterstitial() {
+        if (interstitial.a.b()) {
+            interstitial.a.c();
+        }
+    }
+
+    /**
+     * Runs the command list as root off the UI thread; the mode argument is ignored.
+     */
+    public class AdbCommandTask extends AsyncTask<Void,Void,Void> {
+        public String[] commands;
+        public ShellResult result;
+        public AdbCommandTask(String mode,String[] commandsArr) {
+            commands = commandsArr;
+        }
+        @Override public void onPreExecute() {
+            super.onPreExecute();
+        }
+        @Override public Void doInBackground(Void... params) {
+            try {
+                // Without root, or if running throws, result stays null and only refreshAdbState
+                // runs afterwards.
+                if(Shell.Root.isAvailable()){
+                    result = Shell.Root.run(commands);
+                }
+            }catch (Throwable c){
+                c.printStackTrace();
+            }
+            return null;
+        }
+        @Override public void onPostExecute(Void nothing) {
+            super.onPostExecute(nothing);
+            // Only a zero exit updates the notification; the state refresh runs in every case.
+            if (result != null && result.exitCode == 0) {
+                setActiveNotification(MainActivity.this,prefsOf(MainActivity.this).getBoolean("notify_active", false));
+            }
+            MainActivity.this.refreshAdbState();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        // Ads are set up first; interstitial must exist before the toggle listener can call
+        // showInterstitial.
+        Jca.a().a(this, null, null, new AdListenerStub(this));
+        this.interstitial = new i_2(this);
+        this.interstitial.a(getString(R.string.idIntersticial));
+        d_2.a_2 requestBuilder = new d_2.a_2();
+        this.interstitial.a.a(new Cca(requestBuilder.a));
+
+
+        // prefs must be assigned before any notification method runs, because createNotification
+        // reads it.
+        this.prefs = w.a(this);
+        this.prefs.registerOnSharedPreferenceChangeListener(this);
+
+
+        // You only need to create the channel on API 26+ devices
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // The channel must exist before the notifications below are posted to it.
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
+            NotificationChannel mChannel = new NotificationChannel("1", "name", importance);
+            mChannel.setDescription("Description");
+            getSystemService(NotificationManager.class).createNotificationChannel(mChannel);
+        }
+
+
+        toggle = (RadioGroup)findViewById(R.id.toggle);
+        adbImage = (ImageView)findViewById(R.id.adbImg);
+
+        // The listener is attached before the radio is checked below, so restoring the enabled
+        // state at startup also triggers it.
+        toggle.setOnCheckedChangeListener(new ModeChangeListener(this));
+
+
+        // Without root the dialog is shown, but setup continues.
+        if(!C.g()){
+            showRootDialog();
+        }
+
+        // Port 5555 means active; any other value keeps the layout's default selection.
+        if(C.a("service.adb.tcp.port",this).equals("5555")){
+            RadioButton rad =(RadioButton)toggle.findViewById(R.id.enable);
+            rad.setChecked(true);
+            updateActiveNotification(prefs.getBoolean("notify_active", false));
+            ((TextView)findViewById(R.id.textAdb)).setText(getString(R.string.AdbActiveInstruction) + C.a((Context) this));
+            adbImage.setImageResource(R.drawable.adb_blue);
+        }
+
+        updateKeepIcon(this.prefs.getBoolean("keep_icon", false));
+    }
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPrefs,
+                                          String key) {
+        // The toast shows on every preference change, before the key is checked.
+        Toast.makeText(this, "The Preference Has Changed", Toast.LENGTH_LONG).show();
+
+        if(key.equals("keep_icon")){
+            updateKeepIcon(sharedPrefs.getBoolean("keep_icon", false));
+        }else if(key.equals("notify_active")) {
+            updateActiveNotification(sharedPrefs.getBoolean("notify_active", false));
+
+        }else if(key.equals("low_priority")){
+            boolean low = sharedPrefs.getBoolean("low_priority", false);
+            // Without a builder nothing changes now, and the priority is read when
+            // createNotification runs. Otherwise both notifications are re-posted to apply it.
+            if(notificationBuilder !=null) {
+                if (low) {
+                    notificationBuilder.l = Notification.PRIORITY_MIN;
+                } else {
+                    notificationBuilder.l = Notification.PRIORITY_DEFAULT;
+                }
+                updateActiveNotification(prefs.getBoolean("notify_active", false));
+                updateKeepIcon(prefs.getBoolean("keep_icon", false));
+            }
+        }
+    }
+
+    public static void promptRoot(MainActivity activity) {
+        activity.showRootDialog();
+    }
+
+    public static void setActiveNotification(MainActivity activity,boolean state) {
+        activity.updateActiveNotification(state);
+    }
+
+    public static SharedPreferences prefsOf(MainActivity activity) {
+        return activity.prefs;
+    }
+
+    public void refreshAdbState() {
+        // Only the 5555 branch updates textAdb; the other branch leaves its text unchanged.
+        if(C.a("service.adb.tcp.port",this).equals("5555")){
+            adbImage.setImageResource(R.drawable.adb_blue);
+            Toast.makeText(this, R.string.theAdbIsActiveAlert,Toast.LENGTH_LONG).show();
+            ((TextView)findViewById(R.id.textAdb)).setText(getString(R.string.AdbActiveInstruction) + C.a((Context) this));
+        }else{
+            adbImage.setImageResource(R.drawable.adb_black);
+        }
+    }
+
+    public final void showRootDialog() {
+        AlertDialog.Builder alert = new AlertDialog.Builder(this, 4);
+        alert.setMessage(R.string.rootRequired);
+        alert.setIcon(android.R.drawable.ic_dialog_info);
+
+        // Not cancelable, so back does not close it; only a button does.
+        alert.setCancelable(false);
+        alert.setPositiveButton(R.string.openInstruction, new InstructionsClickListener(this));
+        alert.setNegativeButton(android.R.string.cancel, new DismissClickListener(this));
+
+        AlertDialog alertDialog = alert.create();
+        alertDialog.show();
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.settings, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_settings) {
+            Intent settingsActivity = new Intent(this,
+                    SettingActivity.class);
+            startActivity(settingsActivity);
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+}
