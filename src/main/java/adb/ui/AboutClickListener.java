@@ -20,12 +20,12 @@ public class AboutClickListener implements Preference.OnPreferenceClickListener 
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        final TextView textView = new TextView(settings.l());
-        AlertDialog.Builder alert = new AlertDialog.Builder(settings.l());
-        String appName = settings.v().getString(R.string.app_name);
+        final TextView textView = new TextView(settings.getContext());
+        AlertDialog.Builder alert = new AlertDialog.Builder(settings.getContext());
+        String appName = settings.getResources().getString(R.string.app_name);
         // The version shown is the fixed text 2.0.0, not read from the package.
         alert.setTitle(appName  + " 2.0.0");
-        SpannableString s = new SpannableString(settings.b(R.string.about_info));
+        SpannableString s = new SpannableString(settings.getText(R.string.about_info));
         // Only web URLs are linked; LinkMovementMethod below makes them tappable.
         Linkify.addLinks(s, Linkify.WEB_URLS);
         textView.setText(s);

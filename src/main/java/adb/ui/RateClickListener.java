@@ -19,9 +19,9 @@ public class RateClickListener implements Preference.OnPreferenceClickListener {
         try {
             // Points at this app's own package; if nothing can open the link, the exception is
             // caught and logged.
-            Uri uri = Uri.parse("market://details?id=" + settings.l().getPackageName());
+            Uri uri = Uri.parse("market://details?id=" + settings.getContext().getPackageName());
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-            settings.a(goToMarket);
+            settings.startActivity(goToMarket);
         }catch (Throwable t){
             t.printStackTrace();
         }

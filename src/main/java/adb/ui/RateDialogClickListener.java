@@ -15,11 +15,11 @@ public class RateDialogClickListener implements android.content.DialogInterface.
     @Override
     public void onClick(DialogInterface dialog, int id) {
         try {
-            // The same store link as the rate preference, built from the package of settings.l();
+            // The same store link as the rate preference, built from the package of settings.getContext();
             // failures are only logged.
-            Uri uri = Uri.parse("market://details?id=" + about.settings.l().getPackageName());
+            Uri uri = Uri.parse("market://details?id=" + about.settings.getContext().getPackageName());
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-            about.settings.a(goToMarket);
+            about.settings.startActivity(goToMarket);
         }catch (Throwable t){
             t.printStackTrace();
         }

@@ -21,12 +21,12 @@ public class ShareClickListener implements Preference.OnPreferenceClickListener 
             Intent i = new Intent(android.content.Intent.ACTION_SEND);
             i.setType("text/plain");
             i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Adb Wireless");
-            String sAux = settings.a(R.string.share_message);
+            String sAux = settings.getString(R.string.share_message);
             // The link is appended directly after the message, so the message supplies its own
             // separator; two newlines follow the link.
             sAux = sAux + "https://play.google.com/store/apps/details?id=com.example.adbwireless" + "\n\n";
             i.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
-            settings.a(Intent.createChooser(i, settings.a(R.string.choose_one)));
+            settings.startActivity(Intent.createChooser(i, settings.getString(R.string.choose_one)));
         } catch (Exception e) {
             e.printStackTrace();
         }

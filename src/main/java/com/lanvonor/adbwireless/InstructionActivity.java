@@ -4,10 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import b.a.a.C;
-import b.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class InstructionActivity extends m {
+import b.a.a.C;
+
+public class InstructionActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

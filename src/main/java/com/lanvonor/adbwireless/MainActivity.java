@@ -26,24 +26,25 @@ import adb.ui.DismissClickListener;
 import adb.ui.InstructionsClickListener;
 import adb.ui.ModeChangeListener;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.preference.PreferenceManager;
+
 import b.a.a.C;
-import b.a.a.m;
-import b.e.a.d;
-import b.e.a.f;
-import b.l.w;
 
 import c.b.b.a.a.d_2;
 import c.b.b.a.a.i_2;
 import c.b.b.a.f.a.Cca;
 import c.b.b.a.f.a.Jca;
 
-public class MainActivity extends m implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class MainActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public i_2 interstitial;
     public RadioGroup toggle;
     public ImageView adbImage;
-    public d notificationBuilder;
-    public f notifier;
+    public NotificationCompat.Builder notificationBuilder;
+    public NotificationManagerCompat notifier;
 
     public SharedPreferences prefs;
 
@@ -55,13 +56,13 @@ public class MainActivity extends m implements SharedPreferences.OnSharedPrefere
         if (notificationBuilder == null) {
             createNotification();
         }
-        notifier = new f(this);
+        notifier = NotificationManagerCompat.from(this);
         if(withKeepIcon){
-            notificationBuilder.b("Adb wireless");
-            notificationBuilder.a(getString(R.string.tapHere));
-            notifier.a(1, notificationBuilder.a());
+            notificationBuilder.setContentTitle("Adb wireless");
+            notificationBuilder.setContentText(getString(R.string.tapHere));
+            notifier.notify(1, notificationBuilder.build());
         }else{
-            notifier.a(1);
+            notifier.cancel(1);
         }
     }
     /**
@@ -72,15 +73,15 @@ public class MainActivity extends m implements SharedPreferences.OnSharedPrefere
         if (notificationBuilder == null) {
             createNotification();
         }
-        notifier = new f(this);
+        notifier = NotificationManagerCompat.from(this);
         if(notify && C.a("service.adb.tcp.port",this).equals("5555")){
-            notificationBuilder.b(getString(R.string.theAdbIsActiveAlert));
-            notificationBuilder.a(C.a((Context) this));
+            notificationBuilder.setContentTitle(getString(R.string.theAdbIsActiveAlert));
+            notificationBuilder.setContentText(C.a((Context) this));
             ((TextView)findViewById(R.id.textAdb)).setText(getString(R.string.AdbActiveInstruction) + C.a((Context) this));
-            notifier.a(2, notificationBuilder.a());
+            notifier.notify(2, notificationBuilder.build());
         }else{
             ((TextView)findViewById(R.id.textAdb)).setText(R.string.adbIsDisabled);
-            notifier.a(2);
+            notifier.cancel(2);
         }
 
     }
@@ -95,14 +96,12 @@ public class MainActivity extends m implements SharedPreferences.OnSharedPrefere
 
         // Priority is read once here; later changes are applied in onSharedPreferenceChanged.
         boolean low = prefs.getBoolean("low_priority", false);
-        // Builder fields: M is the notification, l its priority, f its content intent
-        notificationBuilder = new d(this,"1");
-        notificationBuilder.M.icon = R.mipmap.ic_launcher;
-        notificationBuilder.l = low?Notification.PRIORITY_MIN:Notification.PRIORITY_DEFAULT;
-        notificationBuilder.f = pendingIntent;
-        // XOR with all ones is a bitwise NOT, so this clears FLAG_AUTO_CANCEL and tapping does not
-        // remove the notification.
-        notificationBuilder.M.flags &= (Notification.FLAG_AUTO_CANCEL ^ 0xFFFFFFFF);
+        notificationBuilder = new NotificationCompat.Builder(this,"1");
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setPriority(low?Notification.PRIORITY_MIN:Notification.PRIORITY_DEFAULT);
+        notificationBuilder.setContentIntent(pendingIntent);
+        // No auto cancel: tapping does not remove the notification.
+        notificationBuilder.setAutoCancel(false);
 
     }
     public void showInterstitial() {
@@ -161,7 +160,7 @@ public class MainActivity extends m implements SharedPreferences.OnSharedPrefere
 
         // prefs must be assigned before any notification method runs, because createNotification
         // reads it.
-        this.prefs = w.a(this);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         this.prefs.registerOnSharedPreferenceChangeListener(this);
 
 
@@ -216,9 +215,9 @@ public class MainActivity extends m implements SharedPreferences.OnSharedPrefere
             // createNotification runs. Otherwise both notifications are re-posted to apply it.
             if(notificationBuilder !=null) {
                 if (low) {
-                    notificationBuilder.l = Notification.PRIORITY_MIN;
+                    notificationBuilder.setPriority(Notification.PRIORITY_MIN);
                 } else {
-                    notificationBuilder.l = Notification.PRIORITY_DEFAULT;
+                    notificationBuilder.setPriority(Notification.PRIORITY_DEFAULT);
                 }
                 updateActiveNotification(prefs.getBoolean("notify_active", false));
                 updateKeepIcon(prefs.getBoolean("keep_icon", false));

@@ -8,11 +8,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import b.a.a.C;
-import b.a.a.m;
-import b.l.w;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
+import androidx.preference.PreferenceManager;
 
-public class SettingActivity extends m implements SharedPreferences.OnSharedPreferenceChangeListener {
+import b.a.a.C;
+
+public class SettingActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public SharedPreferences prefs;
 
@@ -21,7 +24,7 @@ public class SettingActivity extends m implements SharedPreferences.OnSharedPref
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        this.prefs = w.a(this);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         this.prefs.registerOnSharedPreferenceChangeListener(this);
 
         // You only need to create the channel on API 26+ devices
@@ -34,16 +37,16 @@ public class SettingActivity extends m implements SharedPreferences.OnSharedPref
             getSystemService(NotificationManager.class).createNotificationChannel(mChannel);
         }
 
-        b.a.a.a_2 actionBar = i();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                Intent parentIntent = C.a(this);
+                Intent parentIntent = NavUtils.getParentActivityIntent(this);
                 // With no parent intent an IllegalArgumentException is thrown instead of
                 // navigating.
                 if (parentIntent == null) {
@@ -53,7 +56,7 @@ public class SettingActivity extends m implements SharedPreferences.OnSharedPref
                             " (Did you forget to add the android.support.PARENT_ACTIVITY <meta-data> " +
                             " element in your manifest?)");
                 } else {
-                    C.a(this, parentIntent);
+                    NavUtils.navigateUpTo(this, parentIntent);
                 }
                 break;
         }

@@ -6,17 +6,17 @@ import adb.ui.AboutClickListener;
 import adb.ui.RateClickListener;
 import adb.ui.ShareClickListener;
 
-import b.l.q;
+import androidx.preference.PreferenceFragmentCompat;
 
-public class Settings extends q {
+public class Settings extends PreferenceFragmentCompat {
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // The XML is loaded first so the share, rate and about keys can be looked up.
-        a(R.xml.prefrences, rootKey);
-        a((CharSequence) "share").setOnPreferenceClickListener(new ShareClickListener(this));
-        a((CharSequence) "rate").setOnPreferenceClickListener(new RateClickListener(this));
-        a((CharSequence) "about").setOnPreferenceClickListener(new AboutClickListener(this));
+        setPreferencesFromResource(R.xml.prefrences, rootKey);
+        findPreference((CharSequence) "share").setOnPreferenceClickListener(new ShareClickListener(this));
+        findPreference((CharSequence) "rate").setOnPreferenceClickListener(new RateClickListener(this));
+        findPreference((CharSequence) "about").setOnPreferenceClickListener(new AboutClickListener(this));
     }
 
 }
