@@ -199,6 +199,11 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
         updateKeepIcon(this.prefs.getBoolean("keep_icon", false));
     }
     @Override
+    public void onDestroy() {
+        this.prefs.unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+    @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPrefs,
                                           String key) {
         // The toast shows on every preference change, before the key is checked.

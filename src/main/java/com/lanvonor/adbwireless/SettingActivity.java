@@ -43,6 +43,11 @@ public class SettingActivity extends AppCompatActivity implements SharedPreferen
         }
     }
     @Override
+    public void onDestroy() {
+        this.prefs.unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:

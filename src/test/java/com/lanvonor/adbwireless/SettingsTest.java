@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -70,7 +71,8 @@ public class SettingsTest {
 
     @Test
     public void keepIconPostsAndCancelsNotificationOne() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = opened.get();
         set("keep_icon", true);
         Notification icon = MainActivityTest.notification(1);
         assertEquals("Adb wireless", icon.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -78,6 +80,11 @@ public class SettingsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(icon.contentIntent).getSavedIntent().getComponent().getClassName());
 
         set("keep_icon", false);
+        assertNull(MainActivityTest.notification(1));
+
+        // A destroyed MainActivity no longer follows the preferences.
+        opened.destroy();
+        set("keep_icon", true);
         assertNull(MainActivityTest.notification(1));
     }
 
