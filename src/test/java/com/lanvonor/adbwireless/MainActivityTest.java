@@ -54,17 +54,9 @@ public class MainActivityTest {
     static MainActivity startActive() throws Exception {
         Phone.set("service.adb.tcp.port", "5555");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Phone.await(() -> "running".equals(get("init.svc.adbd")));
+        Phone.await(() -> "running".equals(Phone.get("init.svc.adbd")));
         Phone.await(() -> activity.getString(R.string.theAdbIsActiveAlert).equals(ShadowToast.getTextOfLatestToast()));
         return activity;
-    }
-
-    static String get(String key) {
-        try {
-            return Phone.get(key);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -36,9 +38,13 @@ class Phone {
         Files.writeString(new File(PROPS, key).toPath(), value + "\n");
     }
 
-    static String get(String key) throws Exception {
+    static String get(String key) {
         File file = new File(PROPS, key);
-        return file.exists() ? Files.readString(file.toPath()).trim() : null;
+        try {
+            return file.exists() ? Files.readString(file.toPath()).trim() : null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs the main looper until done holds: background tasks post their results there. */
