@@ -1,13 +1,15 @@
 package adb.ui;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.lanvonor.adbwireless.MainActivity;
 
-public class AdListenerStub implements c.b.b.a.a.e.c_2 {
+public class AdListenerStub implements OnInitializationCompleteListener {
     public AdListenerStub(MainActivity activity) { }
 
     /**
      * The status is ignored, and the constructor keeps no activity reference.
      */
     @Override
-    public void a(c.b.b.a.a.e.b_2 status) { }
+    public void onInitializationComplete(InitializationStatus status) { }
 }

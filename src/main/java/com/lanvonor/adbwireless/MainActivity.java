@@ -33,14 +33,13 @@ import androidx.preference.PreferenceManager;
 
 import b.a.a.C;
 
-import c.b.b.a.a.d_2;
-import c.b.b.a.a.i_2;
-import c.b.b.a.f.a.Cca;
-import c.b.b.a.f.a.Jca;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 public class MainActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    public i_2 interstitial;
+    public InterstitialAd interstitial;
     public RadioGroup toggle;
     public ImageView adbImage;
     public NotificationCompat.Builder notificationBuilder;
@@ -105,8 +104,8 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 
     }
     public void showInterstitial() {
-        if (interstitial.a.b()) {
-            interstitial.a.c();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 
@@ -151,11 +150,10 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 
         // Ads are set up first; interstitial must exist before the toggle listener can call
         // showInterstitial.
-        Jca.a().a(this, null, null, new AdListenerStub(this));
-        this.interstitial = new i_2(this);
-        this.interstitial.a(getString(R.string.idIntersticial));
-        d_2.a_2 requestBuilder = new d_2.a_2();
-        this.interstitial.a.a(new Cca(requestBuilder.a));
+        MobileAds.initialize(this, new AdListenerStub(this));
+        this.interstitial = new InterstitialAd(this);
+        this.interstitial.setAdUnitId(getString(R.string.idIntersticial));
+        this.interstitial.loadAd(new AdRequest.Builder().build());
 
 
         // prefs must be assigned before any notification method runs, because createNotification

@@ -75,10 +75,10 @@ public class MainActivityTest {
                 .edit().putBoolean("notify_active", true).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(((RadioButton) activity.findViewById(R.id.disable)).isChecked());
-        activity.interstitial.a.loaded = true;
+        activity.interstitial.loaded = true;
 
         activity.findViewById(R.id.enable).performClick();
-        assertEquals(1, activity.interstitial.a.shown);
+        assertEquals(1, activity.interstitial.shown);
         Phone.await(() -> image(activity) == R.drawable.adb_blue);
 
         assertEquals("5555", Phone.get("service.adb.tcp.port"));
