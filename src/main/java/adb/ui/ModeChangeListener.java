@@ -2,8 +2,7 @@ package adb.ui;
 
 import android.widget.RadioGroup;
 
-import b.a.a.C;
-
+import com.lanvonor.adbwireless.Device;
 import com.lanvonor.adbwireless.MainActivity;
 import com.lanvonor.adbwireless.R;
 
@@ -20,7 +19,7 @@ public class ModeChangeListener implements RadioGroup.OnCheckedChangeListener {
         activity.showInterstitial();
         // Without root, the root prompt is shown and no command runs. Enable sets port 5555 and
         // disable sets -1, with adbd restarted around the change.
-        if(C.g()){
+        if(Device.hasRoot()){
             if (checkedId == R.id.enable) {
                 activity.new AdbCommandTask("E",new String[]{
                         "stop adbd","setprop service.adb.tcp.port 5555","start adbd"

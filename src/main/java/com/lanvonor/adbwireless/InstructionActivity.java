@@ -1,12 +1,9 @@
 package com.lanvonor.adbwireless;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import b.a.a.C;
 
 public class InstructionActivity extends AppCompatActivity {
 
@@ -16,7 +13,7 @@ public class InstructionActivity extends AppCompatActivity {
         // The layout must be set before findViewById, or the lookup returns null.
         setContentView(R.layout.activity_instruction);
 
-        ((TextView)findViewById(R.id.textIpComand)).setText(C.a((Context) this));
+        ((TextView)findViewById(R.id.textIpComand)).setText(Device.connectCommand(this));
     }
 
 }

@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -30,8 +29,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.preference.PreferenceManager;
-
-import b.a.a.C;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -73,10 +70,10 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
             createNotification();
         }
         notifier = NotificationManagerCompat.from(this);
-        if(notify && C.a("service.adb.tcp.port",this).equals("5555")){
+        if(notify && Device.getProp("service.adb.tcp.port",this).equals("5555")){
             notificationBuilder.setContentTitle(getString(R.string.theAdbIsActiveAlert));
-            notificationBuilder.setContentText(C.a((Context) this));
-            ((TextView)findViewById(R.id.textAdb)).setText(getString(R.string.AdbActiveInstruction) + C.a((Context) this));
+            notificationBuilder.setContentText(Device.connectCommand(this));
+            ((TextView)findViewById(R.id.textAdb)).setText(getString(R.string.AdbActiveInstruction) + Device.connectCommand(this));
             notifier.notify(2, notificationBuilder.build());
         }else{
             ((TextView)findViewById(R.id.textAdb)).setText(R.string.adbIsDisabled);
@@ -181,16 +178,16 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 
 
         // Without root the dialog is shown, but setup continues.
-        if(!C.g()){
+        if(!Device.hasRoot()){
             showRootDialog();
         }
 
         // Port 5555 means active; any other value keeps the layout's default selection.
-        if(C.a("service.adb.tcp.port",this).equals("5555")){
+        if(Device.getProp("service.adb.tcp.port",this).equals("5555")){
             RadioButton rad =(RadioButton)toggle.findViewById(R.id.enable);
             rad.setChecked(true);
             updateActiveNotification(prefs.getBoolean("notify_active", false));
-            ((TextView)findViewById(R.id.textAdb)).setText(getString(R.string.AdbActiveInstruction) + C.a((Context) this));
+            ((TextView)findViewById(R.id.textAdb)).setText(getString(R.string.AdbActiveInstruction) + Device.connectCommand(this));
             adbImage.setImageResource(R.drawable.adb_blue);
         }
 
@@ -242,10 +239,10 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 
     public void refreshAdbState() {
         // Only the 5555 branch updates textAdb; the other branch leaves its text unchanged.
-        if(C.a("service.adb.tcp.port",this).equals("5555")){
+        if(Device.getProp("service.adb.tcp.port",this).equals("5555")){
             adbImage.setImageResource(R.drawable.adb_blue);
             Toast.makeText(this, R.string.theAdbIsActiveAlert,Toast.LENGTH_LONG).show();
-            ((TextView)findViewById(R.id.textAdb)).setText(getString(R.string.AdbActiveInstruction) + C.a((Context) this));
+            ((TextView)findViewById(R.id.textAdb)).setText(getString(R.string.AdbActiveInstruction) + Device.connectCommand(this));
         }else{
             adbImage.setImageResource(R.drawable.adb_black);
         }

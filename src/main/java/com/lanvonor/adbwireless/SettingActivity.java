@@ -13,8 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NavUtils;
 import androidx.preference.PreferenceManager;
 
-import b.a.a.C;
-
 public class SettingActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public SharedPreferences prefs;
@@ -74,7 +72,7 @@ public class SettingActivity extends AppCompatActivity implements SharedPreferen
 
         if(key.equals("notify_active")) {
             boolean notif_active= sharedPrefs.getBoolean("notify_active", false);
-            boolean adbActive = C.a("service.adb.tcp.port",this).equals("5555");
+            boolean adbActive = Device.getProp("service.adb.tcp.port",this).equals("5555");
         }
     }
 }
