@@ -19,12 +19,12 @@ public class ExitStatusFilter implements Shell.CompletionHandler {
         int adjustedExit = exitCode;
 
         // A successful exit whose output fails the check is reported as -3
-        if (adjustedExit == 0 && !Shell.matches(output, Shell.Root.run(session.command))) {
+        if (adjustedExit == 0 && !Shell.matches(output, Shell.Root.isSu(session.command))) {
             adjustedExit = -3;
         }
 
-        session.okExit = settings.okExit;
-        // okExit is copied before forwarding, and the incoming id is replaced by 0.
+        session.timeout = settings.timeout;
+        // The timeout is copied before forwarding, and the incoming id is replaced by 0.
         next.onCompleted(0, adjustedExit, output);
     }
 }

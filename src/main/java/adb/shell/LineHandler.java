@@ -23,7 +23,7 @@ public class LineHandler implements StreamReaderThread.LineListener {
                 if (session.echo) {
                     session.record(text);
                 }
-                session.record(text, session.lineOutput);
+                session.record(text, session.errorListener);
             }
 
             // Any occurrence of the marker ends the step; nothing after it is parsed.

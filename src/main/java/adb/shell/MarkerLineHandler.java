@@ -33,8 +33,7 @@ public class MarkerLineHandler implements StreamReaderThread.LineListener {
 
             if (text != null) {
                 session.record(text);
-                session.record(text, session.prefixOutput);
-                Shell.Step current = session.step;
+                session.record(text, session.outputListener);
                 session.record(text, null);
             }
 

@@ -20,11 +20,10 @@ public class ResultDeliveryTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Skipped when there is no handler or no output; step.exitCode fills the id argument.
+            // Skipped when there is no handler or no output; step.id fills the id argument.
             if (step.handler != null && output != null) {
-                step.handler.onCompleted(step.exitCode, exitCode, output);
+                step.handler.onCompleted(step.id, exitCode, output);
             }
-            Shell.Step current = step;
         } finally {
             session.release();
         }

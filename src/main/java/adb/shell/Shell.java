@@ -27,7 +27,7 @@ public class Shell {
 
     public static class Options {
         /** Seconds a step may take once the shell is open; 0: no limit. */
-        public int okExit;
+        public int timeout;
         /** Gets each line that the commands print on stdout. */
         public StreamReaderThread.LineListener output;
     }
@@ -36,12 +36,12 @@ public class Shell {
         public final String[] commands;
         public final String marker = UUID.randomUUID().toString();
         public final CompletionHandler handler;
-        public final int exitCode;
+        public final int id;
 
         public Step(String[] commands, CompletionHandler handler, int id) {
             this.commands = commands;
             this.handler = handler;
-            this.exitCode = id;
+            this.id = id;
         }
     }
 
@@ -70,12 +70,12 @@ public class Shell {
         public final String command;
         public Step step;
         public boolean echo;
-        public StreamReaderThread.LineListener prefixOutput;
-        public StreamReaderThread.LineListener lineOutput;
+        public StreamReaderThread.LineListener outputListener;
+        public StreamReaderThread.LineListener errorListener;
         public int exitStatus;
         public String exitMarker;
         public String doneMarker;
-        public int okExit = OPEN_LIMIT;
+        public int timeout = OPEN_LIMIT;
 
         final Process process;
         final Writer input;
@@ -90,7 +90,7 @@ public class Shell {
         /** Starts the shell and its open check, whose result goes to onOpen. */
         public Session(String command, Options options, CompletionHandler onOpen) throws ShellException {
             this.command = command;
-            this.prefixOutput = options.output;
+            this.outputListener = options.output;
             try {
                 process = new ProcessBuilder(command).start();
             } catch (IOException e) {
@@ -141,8 +141,8 @@ public class Shell {
             } catch (IOException ignored) {
                 // The shell is gone; the stream watcher ends the step.
             }
-            if (okExit > 0) {
-                timer = executor.schedule(new StopTask(this), okExit, TimeUnit.SECONDS);
+            if (timeout > 0) {
+                timer = executor.schedule(new StopTask(this), timeout, TimeUnit.SECONDS);
             }
         }
 
@@ -235,7 +235,7 @@ public class Shell {
         }
 
         /** Whether the shell command is su. */
-        public static boolean run(String command) {
+        public static boolean isSu(String command) {
             return command.equals("su") || command.endsWith("/su");
         }
     }
