@@ -169,8 +169,8 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
         }
 
 
-        toggle = (RadioGroup)findViewById(R.id.toggle);
-        adbImage = (ImageView)findViewById(R.id.adbImg);
+        toggle = findViewById(R.id.toggle);
+        adbImage = findViewById(R.id.adbImg);
 
         // The listener is attached before the radio is checked below, so restoring the enabled
         // state at startup also triggers it.
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 
         // Port 5555 means active; any other value keeps the layout's default selection.
         if(Device.getProp("service.adb.tcp.port",this).equals("5555")){
-            RadioButton rad =(RadioButton)toggle.findViewById(R.id.enable);
+            RadioButton rad = toggle.findViewById(R.id.enable);
             rad.setChecked(true);
             updateActiveNotification(prefs.getBoolean("notify_active", false));
             ((TextView)findViewById(R.id.textAdb)).setText(getString(R.string.AdbActiveInstruction) + Device.connectCommand(this));
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
     }
 
     public final void showRootDialog() {
-        AlertDialog.Builder alert = new AlertDialog.Builder(this, 4);
+        AlertDialog.Builder alert = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         alert.setMessage(R.string.rootRequired);
         alert.setIcon(android.R.drawable.ic_dialog_info);
 

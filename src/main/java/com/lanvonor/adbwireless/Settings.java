@@ -14,9 +14,9 @@ public class Settings extends PreferenceFragmentCompat {
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // The XML is loaded first so the share, rate and about keys can be looked up.
         setPreferencesFromResource(R.xml.prefrences, rootKey);
-        findPreference((CharSequence) "share").setOnPreferenceClickListener(new ShareClickListener(this));
-        findPreference((CharSequence) "rate").setOnPreferenceClickListener(new RateClickListener(this));
-        findPreference((CharSequence) "about").setOnPreferenceClickListener(new AboutClickListener(this));
+        findPreference("share").setOnPreferenceClickListener(new ShareClickListener(this));
+        findPreference("rate").setOnPreferenceClickListener(new RateClickListener(this));
+        findPreference("about").setOnPreferenceClickListener(new AboutClickListener(this));
     }
 
 }
